@@ -1,0 +1,4 @@
+package iaik.pki;
+
+public interface PKIConfiguration {
+}

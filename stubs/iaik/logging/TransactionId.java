@@ -1,0 +1,5 @@
+// Stand-in for the maker's logging library.
+package iaik.logging;
+
+public interface TransactionId {
+}
