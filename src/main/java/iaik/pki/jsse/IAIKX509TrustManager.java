@@ -57,7 +57,7 @@ public class IAIKX509TrustManager implements X509TrustManager {
      * Ids come from one static counter shared by all instances, 0 for the first call, then 1, 2,
      * and so on.
      */
-    protected static TransactionId getIsClientTrustedId(){
+    protected static synchronized TransactionId getIsClientTrustedId(){
         return new TransactionIdImpl(isClientTrusted_++);
     }
 
